@@ -1,0 +1,69 @@
+package com.dalvivik.giovanni.diario;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class QueryOrario {
+
+    private Context mContext;
+    private SQLiteDatabase mDatabase;
+    private DBAdapter mDbHelper;
+
+    public QueryOrario(Context context){
+        this.mContext = context;
+        mDbHelper = new DBAdapter(mContext);
+        open();
+    }
+
+    public void open(){
+        mDatabase = mDbHelper.getWritableDatabase();
+    }
+
+    public void close() {
+        mDbHelper.close();
+    }
+
+    public void creaOrario(String ora, String gg,int pos){
+        mDatabase.execSQL("insert into orar (ora,gg,posiz) values (?,?," +pos+ ")", new Object[]{ora, gg});
+    }
+    public void updateOrario(int posiz,String gg,String ora){
+        mDatabase.execSQL("update orar SET ora=? WHERE gg=? and posiz= "+ posiz, new Object[]{ora, gg});
+    }
+    public List<orariogetset> getOrarioByGiorno(String giorno) {
+        List<orariogetset> emps = new ArrayList<>();
+        Cursor cursor = mDatabase.rawQuery("select * from orar where gg = ?" + " order by posiz", new String[]{String.valueOf(giorno)});
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            orariogetset emp = cursorOrario(cursor);
+            emps.add(emp);
+            cursor.moveToNext();
+        }
+        cursor.close();
+        return emps;
+    }
+    public List<orariogetset> getOrarioByPosizione(int posiz,String giorno) {
+        List<orariogetset> emps = new ArrayList<>();
+        Cursor cursor = mDatabase.rawQuery("select * from orar where gg = ?"+" and  posiz="+posiz+" order by posiz", new String[]{String.valueOf(giorno)});
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            orariogetset emp = cursorOrario(cursor);
+            emps.add(emp);
+            cursor.moveToNext();
+        }
+        cursor.close();
+        return emps;
+    }
+
+    protected orariogetset cursorOrario(Cursor cursor) {
+        orariogetset emp = new orariogetset();
+        emp.setId(cursor.getLong(0));
+        emp.setOra(cursor.getString(1));
+        emp.setGiorno(cursor.getString(2));
+        emp.setPos(cursor.getInt(3));
+        return emp;
+    }
+}
