@@ -88,8 +88,7 @@ public class MainActivity extends AppCompatActivity
     FragmentManager FM;
     FragmentTransaction FT;
 
-    @SuppressWarnings("unused")
-    private void requestRecordAudioPermission() {
+    void requestRecordAudioPermission() {
         // Requirements only above API 21
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(this,

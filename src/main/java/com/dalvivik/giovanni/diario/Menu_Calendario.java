@@ -418,11 +418,10 @@ public class Menu_Calendario extends Fragment {
                         if(op.equals("") || listDataHeader.get(0).equals("SELEZIONA MATERIA")){
                             Toast.makeText(rootview.getContext(), "Dati mancanti!", Toast.LENGTH_LONG).show();
                         }else {
-                            // Doubling single quotes is how a quote is written inside an SQL
-                            // string literal. comp is the QueryCompiti set by the latest
+                            // comp is the QueryCompiti set by the latest
                             // populateList2 call, which onCreateView always makes before any
                             // button can be tapped.
-                            comp.createCompany("Verifica "+op, listDataHeader.get(0).replace("'", "''"), "Verifiche",data);
+                            comp.createCompany("Verifica "+op, listDataHeader.get(0), "Verifiche",data);
                             Toast.makeText(rootview.getContext(), "Verifica Aggiunta", Toast.LENGTH_LONG).show();
                             // Reloads the day's list and rebuilds the grid, so the new entry and
                             // its day marker appear.
@@ -507,9 +506,8 @@ public class Menu_Calendario extends Fragment {
                         if(compiti.getText().toString().equals("") || listDataHeader.get(0).equals("SELEZIONA MATERIA") ){
                             Toast.makeText(rootview.getContext(), "Dati mancanti!", Toast.LENGTH_LONG).show();
                         }else {
-                            // The task text and the subject both have single quotes doubled. data
-                            // is passed as it is.
-                            comp.createCompany(compiti.getText().toString().replace("'", "''"), listDataHeader.get(0).replace("'", "''"), "Compiti",data);
+                            // The task text, the subject and data are passed as they are.
+                            comp.createCompany(compiti.getText().toString(), listDataHeader.get(0), "Compiti",data);
                             Toast.makeText(rootview.getContext(), "Compito Aggiunto", Toast.LENGTH_LONG).show();
                             populateList2(data);
                             refreshCalendar();
@@ -987,10 +985,10 @@ public class Menu_Calendario extends Fragment {
                             Toast.makeText(rootview.getContext(), "Dati mancanti!", Toast.LENGTH_LONG).show();
                         }else {
 
-                            // The subject name has single quotes doubled for SQL. Colore[0] and
+                            // The subject name is stored as typed. Colore[0] and
                             // icone are stored as chosen, so a subject with no pick gets 0 and the
                             // last icone value.
-                            mydb.insertMaterie(materia.getText().toString().replace("'","''"), Colore[0],icone );
+                            mydb.insertMaterie(materia.getText().toString(), Colore[0],icone );
                             // Fields and switches are reset but the dialog stays open, so several
                             // subjects can be added in a row.
                             scelta.setImageResource(0);

@@ -52,7 +52,7 @@ public class Orario extends AppCompatActivity{
     private String giorno="cc";
     /**
      * Empty means no subject is selected, and slot taps are ignored while it stays empty. It holds
-     * the name with each ' already doubled by populateMaterie.
+     * the name as populateMaterie reads it from the list.
      */
     private String materia="";
     private List<orariogetset> listOrario;
@@ -570,9 +570,6 @@ protected void onCreate(Bundle savedInstanceState)
 
                 TextView menu=(TextView)arg1.findViewById(R.id.menu);
                 String mate=menu.getText().toString();
-                // Each ' is doubled before being kept in materia, and that doubled text is what
-                // gets written to slots.
-                mate=mate.replace("'", "''");
                 materia=mate;
 
             }

@@ -274,13 +274,13 @@ public class Voti extends AppCompatActivity {
                             tipo = "Pratico";
                         }
 
-                        // Grade, date and type are required; the note may be empty and has its
-                        // single quotes doubled before saving, the escape SQL string literals use.
+                        // Grade, date and type are required; the note may be empty and is saved
+                        // as typed.
                         if(voto.getText().toString().equals("")||data2.getText().toString().equals("")|| tipo.equals("vuoto")){
                             Toast.makeText(v.getContext(), "Dati mancanti!", Toast.LENGTH_LONG).show();
                         }else{
                             // Creazione del voto, query per il database
-                            mydbvoti.creaVoto(voto.getText().toString(),data2.getText().toString(),tipo,note.getText().toString().replace("'","''"), ID,quad);
+                            mydbvoti.creaVoto(voto.getText().toString(),data2.getText().toString(),tipo,note.getText().toString(), ID,quad);
                             populateList(ID);
                             voto.setText("");
                             data2.setText("");

@@ -122,6 +122,8 @@ public class tab1 extends Fragment {
         aggiugiMateria(inflater);
         aggiungiVoto(inflater);
         openDB();
+        // Without this, onCreateOptionsMenu is never called and the tutorial item does nothing.
+        setHasOptionsMenu(true);
         materialDesignFAM.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
             public void onMenuToggle(boolean opened) {
@@ -306,9 +308,7 @@ public class tab1 extends Fragment {
                         if(et.getText().toString().equals(""))
                             Toast.makeText(rootview.getContext(),"Dati mancanti!",Toast.LENGTH_LONG).show();
                         else {
-                            // Doubling a single quote is how SQL escapes a quote inside a string
-                            // literal.
-                            mat = et.getText().toString().replace("'", "''");
+                            mat = et.getText().toString();
                             // After inserting, the list is refreshed and the form reset, so
                             // several subjects can be added without closing the dialog.
                             mydb.insertMaterie(mat, Colore[0],icone);
@@ -438,7 +438,7 @@ try{
                     @Override
                     public void onClick(View v) {
                         // These checks run in order, so if several buttons were checked the last
-                        // one wins. If none is, tipo keeps its previous value.
+                        // one wins. If none is, tipo stays "vuoto".
                         if (scritto.isChecked())
                         {
                             tipo = "Scritto";
@@ -458,9 +458,8 @@ try{
                                 Toast.makeText(rootview.getContext(), "Dati mancanti!", Toast.LENGTH_LONG).show();
                             }
                         else {
-                                // The note gets its quotes doubled; the grade and the date are
-                                // passed as typed. q ties the grade to this fragment's period.
-                                mydbvoti.creaVoto(voto.getText().toString(), data.getText().toString(), tipo, note.getText().toString().replace("'", "''"),ID,q);
+                                // The note, the grade and the date are passed as typed. q ties the grade to this fragment's period.
+                                mydbvoti.creaVoto(voto.getText().toString(), data.getText().toString(), tipo, note.getText().toString(),ID,q);
                                 Toast.makeText(rootview.getContext(), "Voto Aggiunto", Toast.LENGTH_LONG).show();
                             populateList(listvoti);
                             voto.setText("");
@@ -469,11 +468,13 @@ try{
                             orale.setChecked(false);
                             pratico.setChecked(false);
                             note.setText("");
-                                listDataHeader.add("SELEZIONA MATERIA");
+                                listDataHeader.set(0, "SELEZIONA MATERIA");
                                 listDataChild.put(listDataHeader.get(0),mListCompanies);
-                                // Back to the "no subject chosen" marker, so the next grade needs
-                                // a new selection.
+                                listAdapter.notifyDataSetChanged();
+                                // Back to the "nothing chosen" markers, so the next grade needs
+                                // a new subject and type.
                                 ID = -1;
+                                tipo = "vuoto";
                         }
                     }
                 });
@@ -704,9 +705,8 @@ try{
             final Materie item = getItem(position);
             media.setText(String.format("%.1f", mCompanyDao2.getMediaVoti(item.getId(), q)));
             pb.setMax(100);
-            // The cast applies before the multiply, so an average of 7.8 becomes 7 and then 70; a
-            // full bar of 100 stands for an average of 10.
-            pb.setProgress(((int)mCompanyDao2.getMediaVoti(item.getId(), q) * 10));
+            // An average of 7.8 shows as 78; a full bar of 100 stands for an average of 10.
+            pb.setProgress((int)(mCompanyDao2.getMediaVoti(item.getId(), q) * 10));
             pb.setVisibility(ProgressBar.VISIBLE);
 
 
@@ -920,10 +920,10 @@ try{
                                 b.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // Writes the new name, with quotes doubled, and the
+                                        // Writes the new name, as typed, and the
                                         // current image id for the subject whose id was loaded
                                         // when the editor opened.
-                                        mQueryMaterie.Rinomina(ID, et.getText().toString().replace("'", "''"), Colore[0]);
+                                        mQueryMaterie.Rinomina(ID, et.getText().toString(), Colore[0]);
                                         populateList(listvoti);
                                         alertDialog.cancel();
                                     }
