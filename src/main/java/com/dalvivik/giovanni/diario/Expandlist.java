@@ -11,16 +11,17 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Day picker of Orario: each header is a group, and its children are looked up by the header's
- * text, so a renamed header needs its children put again under the new text.
+ * Day picker of Orario, and through ExpandlistMaterie the subject pickers: each header is a group,
+ * and its children are looked up by the header's text, so a renamed header needs its children put
+ * again under the new text.
  */
-public class Expandlist extends BaseExpandableListAdapter {
+public class Expandlist<T> extends BaseExpandableListAdapter {
 
     private LayoutInflater mInflater;
     private List<String> listDataHeader;
-    private HashMap<String, List<String>> listDataChild;
+    private HashMap<String, List<T>> listDataChild;
 
-    public Expandlist(Context context, List<String> listDataHeader, HashMap<String, List<String>> listDataChild) {
+    public Expandlist(Context context, List<String> listDataHeader, HashMap<String, List<T>> listDataChild) {
         this.mInflater = LayoutInflater.from(context);
         this.listDataHeader = listDataHeader;
         this.listDataChild = listDataChild;
@@ -42,7 +43,7 @@ public class Expandlist extends BaseExpandableListAdapter {
     }
 
     @Override
-    public String getChild(int groupPosition, int childPosition) {
+    public T getChild(int groupPosition, int childPosition) {
         return listDataChild.get(getGroup(groupPosition)).get(childPosition);
     }
 
@@ -71,8 +72,15 @@ public class Expandlist extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View v = mInflater.inflate(R.layout.list_item, parent, false);
-        ((TextView) v.findViewById(R.id.textView21)).setText(getChild(groupPosition, childPosition));
+        ((TextView) v.findViewById(R.id.textView21)).setText(testo(getChild(groupPosition, childPosition)));
         return v;
+    }
+
+    /**
+     * The text a child row shows.
+     */
+    String testo(T child) {
+        return child.toString();
     }
 
     @Override

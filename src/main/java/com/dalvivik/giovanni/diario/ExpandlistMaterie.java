@@ -1,82 +1,21 @@
 package com.dalvivik.giovanni.diario;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Subject picker: each header is a group whose children, looked up by the header's text, are
- * shown by their getMateria().
+ * Subject picker: an Expandlist whose child rows show the subjects' getMateria().
  */
-public class ExpandlistMaterie extends BaseExpandableListAdapter {
-
-    private LayoutInflater mInflater;
-    private List<String> listDataHeader;
-    private HashMap<String, List<Materie>> listDataChild;
+public class ExpandlistMaterie extends Expandlist<Materie> {
 
     public ExpandlistMaterie(Context context, List<String> listDataHeader, HashMap<String, List<Materie>> listDataChild) {
-        this.mInflater = LayoutInflater.from(context);
-        this.listDataHeader = listDataHeader;
-        this.listDataChild = listDataChild;
+        super(context, listDataHeader, listDataChild);
     }
 
     @Override
-    public int getGroupCount() {
-        return listDataHeader.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return listDataChild.get(getGroup(groupPosition)).size();
-    }
-
-    @Override
-    public String getGroup(int groupPosition) {
-        return listDataHeader.get(groupPosition);
-    }
-
-    @Override
-    public Materie getChild(int groupPosition, int childPosition) {
-        return listDataChild.get(getGroup(groupPosition)).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return getChild(groupPosition, childPosition).getId();
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View v = mInflater.inflate(R.layout.list_group, parent, false);
-        ((TextView) v.findViewById(R.id.lblListHeader)).setText(getGroup(groupPosition));
-        return v;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        View v = mInflater.inflate(R.layout.list_item, parent, false);
-        ((TextView) v.findViewById(R.id.textView21)).setText(getChild(groupPosition, childPosition).getMateria());
-        return v;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
+    String testo(Materie child) {
+        return child.getMateria();
     }
 }

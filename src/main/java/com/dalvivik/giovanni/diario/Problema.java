@@ -11,18 +11,22 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Opens an e-mail to report a problem with the app; coming back starts MainActivity.
+ * Opens an e-mail to report a problem with the app; coming back starts MainActivity. Its
+ * neighbours in the drawer leave the same way with an Intent of their own.
  */
 public class Problema extends Fragment {
     boolean stop = false;
+
+    Intent intento() {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:diario.scuola@example.com"));
+        return intent.putExtra(Intent.EXTRA_SUBJECT, "Problema con l'app Diario Scuola");
+    }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:diario.scuola@example.com"));
-        intent.putExtra(Intent.EXTRA_SUBJECT, "Problema con l'app Diario Scuola");
-        startActivity(intent);
+        startActivity(intento());
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
