@@ -185,6 +185,17 @@ public class Menu_Rec extends Fragment {
                 }).show();
     }
 
+    @Override
+    public void onDestroy() {
+        // Leaving the screen while recording frees the microphone.
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+        }
+        super.onDestroy();
+    }
+
     public void populateList() {
         listRec.setAdapter(new ArrayAdapter<RegistrGetSet>(rootview.getContext(), R.layout.riga_rec, R.id.nome_rec, mydb.getAllCompanies()) {
             @Override

@@ -594,6 +594,8 @@ try{
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // MainActivity has already put the same items there; clearing them first shows each once.
+        menu.clear();
         inflater.inflate(R.menu.menu_materie, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
