@@ -311,6 +311,10 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
+        // The calendar and the timetable answer the items of their own menus.
+        if (FM.findFragmentById(R.id.main) instanceof Menu_Calendario || FM.findFragmentById(R.id.main) instanceof Menu_Orario) {
+            return super.onOptionsItemSelected(item);
+        }
 
         // Built for every menu item but started only for R.id.setting.
         final Intent intent = new Intent(this, Setting.class);

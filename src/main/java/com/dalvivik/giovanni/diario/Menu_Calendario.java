@@ -802,6 +802,8 @@ public class Menu_Calendario extends Fragment {
     };
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // In place of MainActivity's items, so that each shows once.
+        menu.clear();
         inflater.inflate(R.menu.menu_calendario, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -109,6 +109,8 @@ public class Menu_Orario extends Fragment {
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
+        // In place of MainActivity's items, so that each shows once.
+        menu.clear();
         inflater.inflate(R.menu.main2, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
