@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -213,6 +214,8 @@ public class Voti extends AppCompatActivity {
                 NavUtils.navigateUpTo(this, upIntent);
                 return true;
             case R.id.add:
+                // A new form starts with no type chosen.
+                tipo = "vuoto";
                 final  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = this.getLayoutInflater();
                 final View dialogView = inflater.inflate(R.layout.aggiungi1, null);
@@ -284,9 +287,7 @@ public class Voti extends AppCompatActivity {
                             populateList(ID);
                             voto.setText("");
                             data2.setText("");
-                            scritto.setChecked(false);
-                            orale.setChecked(false);
-                            pratico.setChecked(false);
+                            ((RadioGroup) scritto.getParent()).clearCheck();
                             note.setText("");
                             // Reset so the next grade needs its own type choice; the form stays
                             // open for more entries.

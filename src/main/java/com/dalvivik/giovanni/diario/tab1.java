@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -356,6 +357,9 @@ public class tab1 extends Fragment {
         aggiungi_voto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A new form starts with no subject and no type chosen.
+                ID = -1;
+                tipo = "vuoto";
 
                 final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(v.getContext());
 
@@ -464,9 +468,7 @@ try{
                             populateList(listvoti);
                             voto.setText("");
                             data.setText("");
-                            scritto.setChecked(false);
-                            orale.setChecked(false);
-                            pratico.setChecked(false);
+                            ((RadioGroup) scritto.getParent()).clearCheck();
                             note.setText("");
                                 listDataHeader.set(0, "SELEZIONA MATERIA");
                                 listDataChild.put(listDataHeader.get(0),mListCompanies);
