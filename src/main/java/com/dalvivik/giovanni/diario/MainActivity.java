@@ -32,6 +32,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -312,7 +313,8 @@ public class MainActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The calendar and the timetable answer the items of their own menus.
-        if (FM.findFragmentById(R.id.main) instanceof Menu_Calendario || FM.findFragmentById(R.id.main) instanceof Menu_Orario) {
+        Fragment contenuto = FM.findFragmentById(R.id.main);
+        if (contenuto instanceof Menu_Calendario || contenuto instanceof Menu_Orario) {
             return super.onOptionsItemSelected(item);
         }
 

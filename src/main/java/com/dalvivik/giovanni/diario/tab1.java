@@ -462,7 +462,8 @@ try{
                                 Toast.makeText(rootview.getContext(), "Dati mancanti!", Toast.LENGTH_LONG).show();
                             }
                         else {
-                                // The note, the grade and the date are passed as typed. q ties the grade to this fragment's period.
+                                // The note, the grade and the date are passed as typed. q ties
+                                // the grade to this fragment's period.
                                 mydbvoti.creaVoto(voto.getText().toString(), data.getText().toString(), tipo, note.getText().toString(),ID,q);
                                 Toast.makeText(rootview.getContext(), "Voto Aggiunto", Toast.LENGTH_LONG).show();
                             populateList(listvoti);
@@ -793,7 +794,7 @@ try{
                                 final TextView termine = (TextView)view.findViewById(R.id.textView3);
                                 final ImageView chiudi = (ImageView)view.findViewById(R.id.chiudi);
                                 // ID is the same field the add-grade dialog uses as the selected
-                                // subject, so opening this editor also changes that selection.
+                                // subject; that dialog sets it back to -1 when it opens.
                                 ID = mQueryMaterie.getMaterie().get(position).getId();
                                 nome_materia = mQueryMaterie.getMaterie().get(position).getMateria();
                                 try {
