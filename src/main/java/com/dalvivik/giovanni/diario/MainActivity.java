@@ -513,6 +513,13 @@ public class MainActivity extends AppCompatActivity
                     };});
 
             alertDialog.show();
+            // As in tab1's add dialog: on close, the subjects screen is rebuilt with the new subjects.
+            alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    FM.beginTransaction().replace(R.id.main, new TabFragment()).commit();
+                }
+            });
 
         }
 

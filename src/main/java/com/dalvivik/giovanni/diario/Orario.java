@@ -562,8 +562,8 @@ protected void onCreate(Bundle savedInstanceState)
 
         adapterMaterie = new ListMaterieAdapter(this,listaMaterie, R.layout.rigagrid);
         listaOrario.setAdapter(adapterMaterie);
-        // The empty placeholder is only ever made visible here, never hidden.
         if (adapterMaterie.isEmpty()){vista.setVisibility(View.VISIBLE);}
+        else {vista.setVisibility(View.GONE);}
         listaOrario.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {

@@ -718,13 +718,13 @@ try{
             // Bands on the 0–100 progress value: 60 and above uses Orange, below 50 Red, and 50–59
             // Arancione. The three tests don't overlap, so exactly one filter is applied.
             if (pb.getProgress() >= 60) {
-                pb.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(rootview.getContext(), R.color.Orange), android.graphics.PorterDuff.Mode.MULTIPLY);
+                pb.getProgressDrawable().setColorFilter(ContextCompat.getColor(rootview.getContext(), R.color.Orange), android.graphics.PorterDuff.Mode.MULTIPLY);
             }
             if (pb.getProgress() < 50) {
-                pb.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(rootview.getContext(), R.color.Red), android.graphics.PorterDuff.Mode.MULTIPLY);
+                pb.getProgressDrawable().setColorFilter(ContextCompat.getColor(rootview.getContext(), R.color.Red), android.graphics.PorterDuff.Mode.MULTIPLY);
             }
             if (pb.getProgress() < 60 && pb.getProgress() >= 50) {
-                pb.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(rootview.getContext(), R.color.Arancione), android.graphics.PorterDuff.Mode.MULTIPLY);
+                pb.getProgressDrawable().setColorFilter(ContextCompat.getColor(rootview.getContext(), R.color.Arancione), android.graphics.PorterDuff.Mode.MULTIPLY);
             }
 
             if (item != null) {
@@ -763,7 +763,9 @@ try{
                                         // the adapter shows them.
                                         mQueryMaterie.eliminazioneRiga(mQueryMaterie.getMaterie().get(position).getId());
 
-                                        populateList(listvoti);
+                                        // Both periods' pages list the same subjects, so both are reloaded.
+                                        for (Fragment pagina : getFragmentManager().getFragments())
+                                            ((tab1) pagina).populateList(((tab1) pagina).listvoti);
                                     }
                                 });
                                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -929,7 +931,8 @@ try{
                                         // current image id for the subject whose id was loaded
                                         // when the editor opened.
                                         mQueryMaterie.Rinomina(ID, et.getText().toString(), Colore[0]);
-                                        populateList(listvoti);
+                                        for (Fragment pagina : getFragmentManager().getFragments())
+                                            ((tab1) pagina).populateList(((tab1) pagina).listvoti);
                                         alertDialog.cancel();
                                     }
                                 });

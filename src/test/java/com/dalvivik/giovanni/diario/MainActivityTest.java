@@ -108,6 +108,9 @@ public class MainActivityTest {
         assertEquals("Fisica", materie.get(1).getMateria());
         assertEquals(R.mipmap.z_calculating, materie.get(1).getColore());
         assertEquals(2.0, materie.get(1).getIcone(), 0);
+        Prova.tocca(dialog.findViewById(R.id.chiudi));
+        ListView lista = activity.findViewById(R.id.listvoti);
+        assertEquals("Fisica", ((Materie) lista.getAdapter().getItem(1)).getMateria());
     }
 
     @Test

@@ -52,9 +52,12 @@ public class MaterieTest {
     public void cancellaDopoConferma() {
         materia("Fisica");
         materia("Chimica");
-        Prova.tocca(opzione(1, 0).getButton(AlertDialog.BUTTON_POSITIVE));
+        Prova.tocca(materia("Latino").findViewById(R.id.chiudi)); // both pages list all three
+        Prova.tocca(opzione(lista(), 0, 0).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(2, lista(1).getCount()); // the other period's page too
+        Prova.tocca(opzione(lista(1), 1, 0).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(1, materie().size());
-        assertEquals("Fisica", materie().get(0).getMateria());
+        assertEquals("Chimica", materie().get(0).getMateria());
         assertEquals(1, lista().getCount());
     }
 
@@ -73,6 +76,8 @@ public class MaterieTest {
         assertTrue(new QueryVoti(a).getVoti(id, 2).isEmpty());
         assertEquals("7.8", testo(riga(1), R.id.media));
         assertEquals(78, ((ProgressBar) riga(1).findViewById(R.id.progressBar4)).getProgress());
+        assertNotEquals(colore(riga(0)), colore(riga(1))); // 0.0 and 7.8
+        assertNotNull(colore(riga(1)));
     }
 
     /** Each form needs its own value, date, type and subject: a new one shows none chosen. */
@@ -134,7 +139,11 @@ public class MaterieTest {
 
     /** Row's options: item 0 Cancella, 1 Modifica. */
     AlertDialog opzione(int row, int item) {
-        Prova.tocca(riga(row).findViewById(R.id.imageButton1));
+        return opzione(lista(), row, item);
+    }
+
+    AlertDialog opzione(ListView lista, int row, int item) {
+        Prova.tocca(lista.getChildAt(row).findViewById(R.id.imageButton1));
         ListView l = ((AlertDialog) Prova.dialogo()).getListView();
         l.performItemClick(l.getChildAt(item), item, item);
         Prova.attendi();
@@ -193,6 +202,16 @@ public class MaterieTest {
 
     ListView lista() {
         return a.findViewById(R.id.listvoti);
+    }
+
+    /** The list on the page of period p + 1. */
+    ListView lista(int p) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.main).getChildFragmentManager().getFragments().get(p).getView().findViewById(R.id.listvoti);
+    }
+
+    /** The colour filter on a row's average bar. */
+    static Object colore(View riga) {
+        return ((android.graphics.drawable.LayerDrawable) ((ProgressBar) riga.findViewById(R.id.progressBar4)).getProgressDrawable()).getDrawable(0).getColorFilter();
     }
 
     View riga(int i) {

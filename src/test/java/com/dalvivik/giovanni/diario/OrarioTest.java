@@ -93,6 +93,7 @@ public class OrarioTest {
         Prova.tocca(Prova.dialogo().findViewById(R.id.aggiungi));
         ListView materie = orario.findViewById(R.id.listView8);
         assertEquals("Latino", ((TextView) riga(materie, 0).findViewById(R.id.menu)).getText().toString());
+        assertEquals(View.GONE, orario.findViewById(R.id.textView38).getVisibility());
         shadowOf(orario).clickMenuItem(R.id.setting);
         assertEquals(Setting.class.getName(), shadowOf(orario).getNextStartedActivity().getComponent().getClassName());
     }
