@@ -8,40 +8,27 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 /**
- * Opens an e-mail to report a problem with the app; coming back starts MainActivity. Its
- * neighbours in the drawer leave the same way with an Intent of their own.
+ * Opens an e-mail to report a problem with the app; coming back starts MainActivity, as it does
+ * after Recensione. Its neighbours in the drawer leave the same way with an Intent of their own.
  */
-public class Problema extends Fragment {
-    boolean stop = false;
+public class Problema extends Recensione {
 
     Intent intento() {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:diario.scuola@example.com"));
         return intent.putExtra(Intent.EXTRA_SUBJECT, "Problema con l'app Diario Scuola");
     }
 
+    /**
+     * In place of Recensione's store page, and like it with no view of its own.
+     */
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         startActivity(intento());
 
-        return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onResume() {
-        if (stop) {
-            startActivity(new Intent(getContext(), MainActivity.class));
-        }
-        super.onResume();
-    }
-
-    @Override
-    public void onStop() {
-        stop = true;
-        super.onStop();
+        return null;
     }
 }

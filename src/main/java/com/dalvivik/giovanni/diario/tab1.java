@@ -652,6 +652,14 @@ try{
     }
 
     /**
+     * Both periods' pages list the same subjects, so an edit or a delete reloads both.
+     */
+    void populatePagine() {
+        for (Fragment pagina : getFragmentManager().getFragments())
+            ((tab1) pagina).populateList(((tab1) pagina).listvoti);
+    }
+
+    /**
      * One row per subject, showing its name, its background image, its average for q, and a menu
      * to delete or edit it.
      */
@@ -763,9 +771,7 @@ try{
                                         // the adapter shows them.
                                         mQueryMaterie.eliminazioneRiga(mQueryMaterie.getMaterie().get(position).getId());
 
-                                        // Both periods' pages list the same subjects, so both are reloaded.
-                                        for (Fragment pagina : getFragmentManager().getFragments())
-                                            ((tab1) pagina).populateList(((tab1) pagina).listvoti);
+                                        populatePagine();
                                     }
                                 });
                                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -931,8 +937,7 @@ try{
                                         // current image id for the subject whose id was loaded
                                         // when the editor opened.
                                         mQueryMaterie.Rinomina(ID, et.getText().toString(), Colore[0]);
-                                        for (Fragment pagina : getFragmentManager().getFragments())
-                                            ((tab1) pagina).populateList(((tab1) pagina).listvoti);
+                                        populatePagine();
                                         alertDialog.cancel();
                                     }
                                 });
