@@ -139,12 +139,6 @@ public class MainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main);
     }
 
-    /** Page i of the subjects screen, as FragmentPagerAdapter tags it. */
-    private static tab1 pagina(MainActivity activity, int i) {
-        return (tab1) schermata(activity).getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-    }
-
     @Test
     public void materiaConLaMediaDiOgniPeriodo() {
         Context c = RuntimeEnvironment.getApplication();
@@ -162,7 +156,7 @@ public class MainActivityTest {
         assertEquals("2° Quadrimestre", pager.getAdapter().getPageTitle(1));
         String[] medie = {String.format("%.1f", 6.5f), String.format("%.1f", 9f)};
         for (int i = 0; i < 2; i++) {
-            ListView list = pagina(activity, i).getView().findViewById(R.id.listvoti);
+            ListView list = Prova.pagina(activity, i).getView().findViewById(R.id.listvoti);
             list.layout(0, 0, 1000, 2000);
             View riga = list.getChildAt(0);
             assertEquals("Latino", ((TextView) riga.findViewById(R.id.mat)).getText().toString());

@@ -206,7 +206,7 @@ public class MaterieTest {
 
     /** The list on the page of period p + 1. */
     ListView lista(int p) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.main).getChildFragmentManager().getFragments().get(p).getView().findViewById(R.id.listvoti);
+        return Prova.pagina(a, p).getView().findViewById(R.id.listvoti);
     }
 
     /** The colour filter on a row's average bar. */

@@ -25,6 +25,12 @@ class Prova {
         attendi();
     }
 
+    /** Page i of the subjects screen, as FragmentPagerAdapter tags it. */
+    static tab1 pagina(MainActivity activity, int i) {
+        return (tab1) activity.getSupportFragmentManager().findFragmentById(R.id.main).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+    }
+
     static void tocca(View view) {
         view.performClick();
         attendi();
