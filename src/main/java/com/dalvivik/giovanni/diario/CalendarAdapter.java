@@ -103,6 +103,9 @@ public class CalendarAdapter extends BaseAdapter {
         lin = (RelativeLayout) v.findViewById(R.id.linea);
         compiti = (ImageView) v.findViewById(R.id.compiti);
         verifiche = (ImageView) v.findViewById(R.id.verifiche);
+        // A reused cell starts plain, without the last day's today, Sunday or flag background.
+        v.setBackgroundResource(0);
+        dayView.setBackgroundResource(0);
         // Leading blank cells are made non-clickable.
         if (days[position].equals("")) {
             dayView.setClickable(false);

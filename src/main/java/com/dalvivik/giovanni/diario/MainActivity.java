@@ -56,8 +56,9 @@ public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
-     * Grid position last tapped in either picker, read by the picker's OK button. It is not reset
-     * when a picker opens, so OK without a tap reuses the previous position (0 at first).
+     * Grid position last tapped in either picker, read by the picker's OK button. The colour
+     * picker sets it to 0 as it opens; OK without a tap in the icon picker reuses the previous
+     * position (0 at first).
      */
     int posi=0;
     TextView nome;
@@ -356,6 +357,7 @@ public class MainActivity extends AppCompatActivity
                         // Setting a new view, title and buttons here only shapes the picker
                         // dialog.
                         dialogBuilder.setView(dialogView);
+                        posi=0;
                         ImageAdapter img= new ImageAdapter(MainActivity.this, prepareListData(), R.layout.riga);
                         dialogBuilder.setTitle("Seleziona Colore");
                         GridView gridView = (GridView) dialogView.findViewById(R.id.giorni);
@@ -487,6 +489,7 @@ public class MainActivity extends AppCompatActivity
 
                         // Colore[0] is 0 when neither switch was confirmed.
                         mydb.insertMaterie(dialogdata.getText().toString(), Colore[0], icone);
+                        icone=0;
                         scelta.setImageResource(0);
                         dialogdata.setText("");
                         // The dialog stays open for another entry. Unchecking the switches here

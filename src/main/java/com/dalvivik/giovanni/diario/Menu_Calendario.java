@@ -299,7 +299,7 @@ public class Menu_Calendario extends Fragment {
                 if(assente.isChecked()) {
                     // One key holds a single value per day, so writing "assente" replaces any
                     // "festivo". The other box is unchecked to match.
-                    editor.putString(numero.getText().toString()+title.getText().toString(),"assente");    //chiave
+                    editor.putString(numero.getText().toString()+mese.getText().toString(),"assente");    //chiave
                     editor.commit();
                     festivo.setChecked(false);
                     // Before any cell is tapped, giorno is still null, so the whole calendar is
@@ -312,7 +312,7 @@ public class Menu_Calendario extends Fragment {
                 }else {
                     // Unchecking stores "niente" rather than removing the key. Readers only test
                     // for "assente" or "festivo", so it reads as no flag.
-                    editor.putString(numero.getText().toString()+title.getText().toString(),"niente");    //chiave
+                    editor.putString(numero.getText().toString()+mese.getText().toString(),"niente");    //chiave
                     editor.commit();
 
                     assente.setChecked(false);
@@ -331,7 +331,7 @@ public class Menu_Calendario extends Fragment {
                 if(festivo.isChecked()) {
                     // Same rule as assente: one value per day key, so this overwrites "assente"
                     // and unchecks that box.
-                    editor.putString(numero.getText().toString()+title.getText().toString(),"festivo");    //chiave
+                    editor.putString(numero.getText().toString()+mese.getText().toString(),"festivo");    //chiave
                     editor.commit();
                     assente.setChecked(false);
                     if(click==true){
@@ -340,7 +340,7 @@ public class Menu_Calendario extends Fragment {
                         refreshCalendar();
 
                 }else {
-                    editor.putString(numero.getText().toString()+title.getText().toString(), "niente");    //chiave
+                    editor.putString(numero.getText().toString()+mese.getText().toString(), "niente");    //chiave
                     editor.commit();
 
                     festivo.setChecked(false);
@@ -881,6 +881,7 @@ public class Menu_Calendario extends Fragment {
                             dialog1.setView(listItem2);
 
 
+                            posi=0;
                             final ImageAdapter mTimeListAdapter = new ImageAdapter(rootview.getContext(), prepareListData(), R.layout.riga);
                             dialog1.setTitle("Seleziona Colore");
                             GridView listAlarm = (GridView)listItem2.findViewById(R.id.giorni);
@@ -890,9 +891,8 @@ public class Menu_Calendario extends Fragment {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, final View v,
                                                         int position, long id) {
-                                    // posi is a field and is never reset. Pressing OK without
-                                    // tapping a swatch reuses the last position, which starts at
-                                    // 0.
+                                    // posi is set to 0 as this picker opens, so OK without a
+                                    // tap picks the first swatch.
                                     posi=position;
 
                                 }
@@ -988,9 +988,9 @@ public class Menu_Calendario extends Fragment {
                         }else {
 
                             // The subject name is stored as typed. Colore[0] and
-                            // icone are stored as chosen, so a subject with no pick gets 0 and the
-                            // last icone value.
+                            // icone are stored as chosen, so a subject with no pick gets 0 and 0.
                             mydb.insertMaterie(materia.getText().toString(), Colore[0],icone );
+                            icone=0;
                             // Fields and switches are reset but the dialog stays open, so several
                             // subjects can be added in a row.
                             scelta.setImageResource(0);

@@ -75,13 +75,13 @@ public class Orario extends AppCompatActivity{
     private List<Materie> listaMaterie;
     private QueryMaterie mydb;
     /**
-     * Last grid position tapped in a picker. It is not reset between pickers, so OK without a tap
-     * uses the previous position, or 0 on first use.
+     * Last grid position tapped in a picker. The colour picker sets it to 0 as it opens; the icon
+     * picker keeps the previous position, so OK without a tap uses that, or 0 on first use.
      */
     int posi;
     /**
      * Set to 1 after a colour pick and 2 after an icon pick. It is passed to insertMaterie and is
-     * not reset after an insert.
+     * reset to 0 after an insert.
      */
     int icone;
 
@@ -255,6 +255,7 @@ protected void onCreate(Bundle savedInstanceState)
                             // This reuses the add dialog's builder, so view, title and buttons are
                             // replaced on it and create() here yields the picker.
                             dialogBuilder.setView(dialogLayout3);
+                            posi=0;
                             ImageAdapter ima=new ImageAdapter(buttonView.getContext(),prepareListData1(),R.layout.riga);
                             dialogBuilder.setTitle("Seleziona Colore");
                             GridView giorni= dialogLayout3.findViewById(R.id.giorni);
@@ -356,6 +357,7 @@ protected void onCreate(Bundle savedInstanceState)
                             // Stores the name, the chosen resource id (0 if none) and the pick
                             // kind in icone.
                             mQueryMaterie.insertMaterie(materia.getText().toString(), Colore[0], icone);
+                            icone=0;
                             populateMaterie();
 
                             scelta.setImageResource(0);
@@ -545,7 +547,7 @@ protected void onCreate(Bundle savedInstanceState)
                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 builder.setMessage("Cancellare materia dall'orar?").setPositiveButton("Si", dialogClickListener)
                         .setNegativeButton("No", dialogClickListener).show();
-                return false;
+                return true;
             }
         });
     }

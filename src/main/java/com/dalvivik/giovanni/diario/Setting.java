@@ -189,7 +189,7 @@ public class Setting extends AppCompatActivity {
         int ore = cal.get(Calendar.HOUR_OF_DAY);
         int min = cal.get(Calendar.MINUTE);
         int sec = cal.get(Calendar.SECOND);
-        String date = day+"-"+month+"-"+year+"_"+ore+":"+min+":"+sec;
+        String date = day+"-"+month+"-"+year+"_"+ore+"."+min+"."+sec;
 
         String DB_BACKUP = date;
         if(DB_PATH == null){
@@ -204,11 +204,10 @@ public class Setting extends AppCompatActivity {
                     }
                     File currentDB = new File(DB_PATH);
                     File backupDB = new File(sd + "/Diario_Scuola/Backup_Diario_Scuola", DB_BACKUP);
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     Toast.makeText(getBaseContext(), String.format("Backup eseguito correttamente!", backupDB.toString()), Toast.LENGTH_LONG).show();
                     cont++;
                 } else {
@@ -245,15 +244,18 @@ public class Setting extends AppCompatActivity {
                             File currentDB = new File( DB_PATH);
                             File backupDB = new File(sd + "/Diario_Scuola/Backup_Diario_Scuola", daCaricare);
                             if (currentDB.exists()) {
-                                FileChannel src = new FileInputStream(backupDB).getChannel();
-                                FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                                dst.transferFrom(src, 0, src.size());
-                                src.close();
-                                dst.close();
+                                // Closed, so the file is not replaced under an open connection;
+                                // the next getWritableDatabase opens the restored file.
+                                dbAdapter.close();
+                                try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                                     FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+                                    dst.transferFrom(src, 0, src.size());
+                                }
                                 Toast.makeText(getApplicationContext(), "Backup caricato!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -206,6 +206,7 @@ public class tab1 extends Fragment {
                             // created below. The next picker reuses the same builder and
                             // overwrites these settings again.
                             dialogBuilder.setView(viewColori);
+                            posizione = 0;
                             final ImageAdapter adapter = new ImageAdapter(v.getContext(), prepareListData(),R.layout.riga);
                             dialogBuilder.setTitle("Seleziona Colore");
                             final GridView gs = (GridView) viewColori.findViewById(R.id.giorni);
@@ -214,8 +215,7 @@ public class tab1 extends Fragment {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // Only the last tapped cell is remembered. If OK is pressed
-                                    // without a tap, the previous posizione is used, which starts
-                                    // at 0, the first entry.
+                                    // without a tap, posizione is still 0, the first entry.
                                     posizione = position;
                                 }
                             });
@@ -313,6 +313,7 @@ public class tab1 extends Fragment {
                             // After inserting, the list is refreshed and the form reset, so
                             // several subjects can be added without closing the dialog.
                             mydb.insertMaterie(mat, Colore[0],icone);
+                            icone = 0;
                             populateList(listvoti);
                             iv.setImageResource(0);
                             et.setText("");
@@ -844,6 +845,7 @@ try{
 
                                             View v = mInflater.inflate(R.layout.colori, null);
                                             dialogBuilder.setView(v);
+                                            posizione = 0;
                                             final ImageAdapter adapter = new ImageAdapter(rootview.getContext(), prepareListData(),R.layout.riga);
                                             dialogBuilder.setTitle("Seleziona Colore");
                                             final GridView gs = (GridView) v.findViewById(R.id.giorni);

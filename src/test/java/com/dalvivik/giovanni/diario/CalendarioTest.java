@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +60,13 @@ public class CalendarioTest {
             if (i == 13 && oggi <= atteso.getActualMaximum(DAY_OF_MONTH)) assertEquals(0, fondo(cella(oggi)));
         }
         assertEquals(R.drawable.ombra, fondo(cella(oggi)));
+
+        ListAdapter a = grid.getAdapter();  // a cell handed back for reuse: today's, a Sunday's, then a weekday's
+        int o = 0;
+        while (!a.getItem(o).equals("" + oggi)) o++;
+        View v = a.getView(o == 7 ? 8 : 7, a.getView(6, a.getView(o, null, grid), grid), grid);
+        assertEquals(0, fondo(v));
+        assertEquals(0, fondo(v.findViewById(R.id.textView30)));
     }
 
     @Test
@@ -114,6 +122,12 @@ public class CalendarioTest {
         Prova.tocca(assente);
         assertEquals("niente", flag(g));
         assertEquals(0, fondo(giorno));
+
+        String questo = testo(R.id.title);
+        Prova.tocca(root.findViewById(R.id.next));  // day g is still the one shown below the grid
+        Prova.tocca(assente);
+        assertEquals("assente", activity.getSharedPreferences("MyPrefs", 0).getString(g + questo, null));
+        assertNull(flag(g));
     }
 
     @Test
@@ -199,8 +213,11 @@ public class CalendarioTest {
         menu(R.id.add);
         Dialog d = Prova.dialogo();
         scrivi(d, R.id.editText, "Storia dell'arte");
+        Prova.scegli(d, R.id.icona, 15);
+        Prova.scegli(d, R.id.colore, -1); // OK without a tap: the first colour
         Prova.tocca(d.findViewById(R.id.aggiungi));
         assertEquals("Storia dell'arte", new QueryMaterie(activity).getMaterie().get(0).getMateria());
+        assertEquals(R.mipmap.rettangolo, new QueryMaterie(activity).getMaterie().get(0).getColore());
 
         // The calendar's own item is answered once, not by MainActivity too.
         menu(R.id.setting);

@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -76,41 +74,28 @@ public class MainActivityTest {
         return (AlertDialog) Prova.dialogo();
     }
 
-    /** Ticks the switch, taps grid cell i in the picker and confirms. */
-    private static void scegli(AlertDialog dialog, int sw, int i) {
-        ((Switch) dialog.findViewById(sw)).setChecked(true);
-        Prova.attendi();
-        AlertDialog picker = (AlertDialog) Prova.dialogo();
-        GridView grid = picker.findViewById(R.id.giorni);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 3000);
-        grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
-        ok(picker);
-    }
-
     @Test
     public void aggiungeMateriaConColoreEConIcona() {
         MainActivity activity = Prova.avvia();
         AlertDialog dialog = aggiungi(activity);
-        ((EditText) dialog.findViewById(R.id.editText)).setText("Arte");
-        scegli(dialog, R.id.colore, 3);
-        Prova.tocca(dialog.findViewById(R.id.aggiungi));
         ((EditText) dialog.findViewById(R.id.editText)).setText("Fisica");
-        scegli(dialog, R.id.icona, 5);
+        Prova.scegli(dialog, R.id.icona, 15);
+        Prova.tocca(dialog.findViewById(R.id.aggiungi));
+        ((EditText) dialog.findViewById(R.id.editText)).setText("Arte");
+        Prova.scegli(dialog, R.id.colore, -1); // OK without a tap: the first colour
         Prova.tocca(dialog.findViewById(R.id.aggiungi));
 
         List<Materie> materie = new QueryMaterie(activity).getMaterie();
         assertEquals(2, materie.size());
-        assertEquals("Arte", materie.get(0).getMateria());
-        assertEquals(R.mipmap.acqua, materie.get(0).getColore());
-        assertEquals(1.0, materie.get(0).getIcone(), 0);
-        assertEquals("Fisica", materie.get(1).getMateria());
-        assertEquals(R.mipmap.z_calculating, materie.get(1).getColore());
-        assertEquals(2.0, materie.get(1).getIcone(), 0);
+        assertEquals("Fisica", materie.get(0).getMateria());
+        assertEquals(R.mipmap.z_germany, materie.get(0).getColore());
+        assertEquals(2.0, materie.get(0).getIcone(), 0);
+        assertEquals("Arte", materie.get(1).getMateria());
+        assertEquals(R.mipmap.rettangolo, materie.get(1).getColore());
+        assertEquals(1.0, materie.get(1).getIcone(), 0);
         Prova.tocca(dialog.findViewById(R.id.chiudi));
         ListView lista = activity.findViewById(R.id.listvoti);
-        assertEquals("Fisica", ((Materie) lista.getAdapter().getItem(1)).getMateria());
+        assertEquals("Arte", ((Materie) lista.getAdapter().getItem(1)).getMateria());
     }
 
     @Test

@@ -25,13 +25,16 @@ public class MaterieTest {
         AlertDialog d = materia("");
         assertEquals(NO, ShadowToast.getTextOfLatestToast());
         scrivi(d, R.id.editText, "Storia dell'arte");
-        Prova.tocca(d.findViewById(R.id.icona));
-        scegli(3);
+        Prova.scegli(d, R.id.icona, 15);
         Prova.tocca(d.findViewById(R.id.aggiungi));
         assertEquals("Materia Aggiunta", ShadowToast.getTextOfLatestToast());
         Materie m = materie().get(0);
-        assertEquals("Storia dell'arte " + R.mipmap.z_blackboard + " 2.0", m.getMateria() + " " + m.getColore() + " " + m.getIcone());
-        assertEquals("Storia dell'arte " + R.mipmap.z_blackboard, mostra(0));
+        assertEquals("Storia dell'arte " + R.mipmap.z_germany + " 2.0", m.getMateria() + " " + m.getColore() + " " + m.getIcone());
+        assertEquals("Storia dell'arte " + R.mipmap.z_germany, mostra(0));
+        scrivi(d, R.id.editText, "Arte");
+        Prova.scegli(d, R.id.colore, -1); // OK without a tap: the first colour
+        Prova.tocca(d.findViewById(R.id.aggiungi));
+        assertEquals(R.mipmap.rettangolo, materie().get(1).getColore());
     }
 
     @Test
@@ -39,13 +42,13 @@ public class MaterieTest {
         materia("Fisica");
         AlertDialog d = opzione(0, 1);
         scrivi(d, R.id.editText, "Storia dell'arte");
-        Prova.tocca(d.findViewById(R.id.colore));
-        scegli(2);
+        Prova.scegli(d, R.id.icona, 15);
+        Prova.scegli(d, R.id.colore, -1); // OK without a tap: the first colour
         Prova.tocca(d.findViewById(R.id.aggiungi));
         Prova.tocca(opzione(0, 1).findViewById(R.id.aggiungi)); // a second edit, unchanged
         Materie m = materie().get(0);
-        assertEquals("Storia dell'arte " + R.mipmap.giallo, m.getMateria() + " " + m.getColore());
-        assertEquals("Storia dell'arte " + R.mipmap.giallo, mostra(0));
+        assertEquals("Storia dell'arte " + R.mipmap.rettangolo, m.getMateria() + " " + m.getColore());
+        assertEquals("Storia dell'arte " + R.mipmap.rettangolo, mostra(0));
     }
 
     @Test
@@ -148,14 +151,6 @@ public class MaterieTest {
         l.performItemClick(l.getChildAt(item), item, item);
         Prova.attendi();
         return (AlertDialog) Prova.dialogo();
-    }
-
-    /** Picks cell i in the colour or icon picker. */
-    void scegli(int i) {
-        AlertDialog p = (AlertDialog) Prova.dialogo();
-        GridView g = p.findViewById(R.id.giorni);
-        g.performItemClick(g.getChildAt(i), i, i);
-        Prova.tocca(p.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     AlertDialog voto() {

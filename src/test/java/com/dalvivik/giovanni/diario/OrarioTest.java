@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The timetable: Menu_Orario (drawer item nav_slideshow) and its editor Orario. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +68,11 @@ public class OrarioTest {
         Orario orario = prepara(Prova.avvia(), "Fisica", 4);
         ListView ore = orario.findViewById(R.id.listView9);
         tocca(ore, 5);
-        ore.getOnItemLongClickListener().onItemLongClick(ore, riga(ore, 5), 5, ore.getItemIdAtPosition(5));
-        Prova.attendi();
-        Prova.tocca(((AlertDialog) Prova.dialogo()).getButton(DialogInterface.BUTTON_POSITIVE));
+        String vuota = testo(ore, 4);
+        premi(ore, 4, DialogInterface.BUTTON_NEGATIVE); // No: the empty hour stays empty
+        assertEquals(vuota, new QueryOrario(orario).getOrarioByGiorno("Venerdi").get(4).getOra());
+        assertEquals(vuota, testo(ore, 4));
+        premi(ore, 5, DialogInterface.BUTTON_POSITIVE);
         assertEquals("", new QueryOrario(orario).getOrarioByGiorno("Venerdi").get(5).getOra());
         assertEquals("", testo(ore, 5));
     }
@@ -89,8 +96,12 @@ public class OrarioTest {
         aggiungi(orario, "");
         assertEquals("Dati mancanti!", ShadowToast.getTextOfLatestToast());
         assertTrue(new QueryMaterie(orario).getMaterie().isEmpty());
-        ((EditText) Prova.dialogo().findViewById(R.id.editText)).setText("Latino");
-        Prova.tocca(Prova.dialogo().findViewById(R.id.aggiungi));
+        Dialog d = Prova.dialogo();
+        Prova.scegli(d, R.id.icona, 15);
+        Prova.scegli(d, R.id.colore, -1); // OK without a tap: the first colour
+        ((EditText) d.findViewById(R.id.editText)).setText("Latino");
+        Prova.tocca(d.findViewById(R.id.aggiungi));
+        assertEquals(R.mipmap.rettangolo, new QueryMaterie(orario).getMaterie().get(0).getColore());
         ListView materie = orario.findViewById(R.id.listView8);
         assertEquals("Latino", ((TextView) riga(materie, 0).findViewById(R.id.menu)).getText().toString());
         assertEquals(View.GONE, orario.findViewById(R.id.textView38).getVisibility());
@@ -132,6 +143,17 @@ public class OrarioTest {
 
     private static String testo(ListView list, int i) {
         return ((TextView) riga(list, i).findViewById(R.id.ora)).getText().toString();
+    }
+
+    /** A finger held on hour i until the long press, then lifted; the dialog answered with bottone. */
+    private static void premi(ListView list, int i, int bottone) {
+        View v = riga(list, i);
+        float y = v.getTop() + v.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, y, 0));
+        Prova.attendi();
+        Prova.tocca(((AlertDialog) Prova.dialogo()).getButton(bottone));
     }
 
     private static void tocca(ListView list, int i) {

@@ -2,9 +2,12 @@ package com.dalvivik.giovanni.diario;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.GridView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -34,6 +37,19 @@ class Prova {
     static void tocca(View view) {
         view.performClick();
         attendi();
+    }
+
+    /** Ticks switch sw of d, taps cell i (none if i < 0) of the picker that opens and presses OK. */
+    static void scegli(Dialog d, int sw, int i) {
+        ((CompoundButton) d.findViewById(sw)).setChecked(true);
+        attendi();
+        AlertDialog picker = (AlertDialog) dialogo();
+        GridView grid = picker.findViewById(R.id.giorni);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 3000);
+        if (i >= 0) grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+        tocca(picker.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     static Dialog dialogo() {

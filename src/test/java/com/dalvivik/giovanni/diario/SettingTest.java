@@ -78,6 +78,13 @@ public class SettingTest {
         assertEquals("Backup caricato!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new QueryMaterie(setting).getMaterie().size());
         assertEquals("Arte", new QueryMaterie(setting).getMaterie().get(0).getMateria());
+
+        tocca(setting, 5);
+        File copia = cartella().listFiles()[0];
+        copia.delete();  // gone while the list is shown
+        ((AlertDialog) Prova.dialogo()).getListView().performItemClick(null, 0, 0);
+        Prova.attendi();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(copia.getName()));
     }
 
     @Test
