@@ -734,9 +734,8 @@ public class Menu_Calendario extends Fragment {
                 DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. "No" shares this listener and
-                        // does nothing.
-                        if (which == -1) {
+                        // "No" shares this listener and does nothing.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             // The task is taken from mAdapter11 by position, so the adapter must
                             // still be the one this list was built from.
                             Compiti z = mAdapter11.getItem(position);

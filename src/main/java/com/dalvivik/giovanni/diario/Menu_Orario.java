@@ -101,7 +101,7 @@ public class Menu_Orario extends Fragment {
         mAdView.setAdListener(new AdListener(){
             public void onAdLoaded(){
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        -2, -2);;
+                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 mAdView.setLayoutParams(params);
             }
         });
