@@ -55,8 +55,8 @@ public class Menu_Orario extends Fragment {
         giovedi = inflater.inflate(R.layout.giovedi, null);
         venerdi = inflater.inflate(R.layout.venerdi, null);
         sabato = inflater.inflate(R.layout.sabato, null);
-        header = (View) inflater.inflate(R.layout.header, null);
-        header2 = (View) inflater.inflate(R.layout.header2, null);
+        header = inflater.inflate(R.layout.header, null);
+        header2 = inflater.inflate(R.layout.header2, null);
 
         QueryOrario = new QueryOrario(rootview.getContext());
 

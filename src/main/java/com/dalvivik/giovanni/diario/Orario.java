@@ -571,8 +571,7 @@ protected void onCreate(Bundle savedInstanceState)
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
                 TextView menu=(TextView)arg1.findViewById(R.id.menu);
-                String mate=menu.getText().toString();
-                materia=mate;
+                materia=menu.getText().toString();
 
             }
 

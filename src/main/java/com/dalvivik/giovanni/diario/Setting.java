@@ -191,7 +191,6 @@ public class Setting extends AppCompatActivity {
         int sec = cal.get(Calendar.SECOND);
         String date = day+"-"+month+"-"+year+"_"+ore+"."+min+"."+sec;
 
-        String DB_BACKUP = date;
         if(DB_PATH == null){
             Toast.makeText(this,"nullo", Toast.LENGTH_LONG).show();
         }else {
@@ -203,7 +202,7 @@ public class Setting extends AppCompatActivity {
                         fileDir.mkdirs();
                     }
                     File currentDB = new File(DB_PATH);
-                    File backupDB = new File(sd + "/Diario_Scuola/Backup_Diario_Scuola", DB_BACKUP);
+                    File backupDB = new File(sd + "/Diario_Scuola/Backup_Diario_Scuola", date);
                     try (FileChannel src = new FileInputStream(currentDB).getChannel();
                          FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
                         dst.transferFrom(src, 0, src.size());
