@@ -63,7 +63,7 @@ public class Orario extends AppCompatActivity{
     /**
      * Mirrors the lab checkbox. When true, the subject written to a slot gets a "Lab " prefix.
      */
-    private boolean v=false;
+    private boolean laboratorio=false;
     /**
      * Holds whichever resource list was built last, colours or icons. The OK handlers index into
      * it with posi.
@@ -151,8 +151,8 @@ protected void onCreate(Bundle savedInstanceState)
     lab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (isChecked){v=true;}
-            if (!isChecked){v=false;}
+            if (isChecked){laboratorio=true;}
+            if (!isChecked){laboratorio=false;}
         }
     });
 
@@ -499,7 +499,7 @@ protected void onCreate(Bundle savedInstanceState)
                 try {
                 if (! materia.equals(""))
                 {
-                    if (v) {
+                    if (laboratorio) {
                     // The prefix is stored as well as shown, so the slot text in the database
                     // starts with "Lab ".
                     orario.updateOrario(position, giorno,"Lab "+ materia);

@@ -222,21 +222,21 @@ public class Setting extends AppCompatActivity {
     public void restore()  {
         mDatabase=dbAdapter.getWritableDatabase();
         final File sd = Environment.getExternalStorageDirectory();
-        String ciao = sd +"/Diario_Scuola/Backup_Diario_Scuola";
-        File folder1 = new File(ciao);
+        String cartella = sd +"/Diario_Scuola/Backup_Diario_Scuola";
+        File folder1 = new File(cartella);
         File[] listOfFiles = folder1.listFiles();
         if(listOfFiles!=null) {
             List<String> list = new ArrayList<>();
             for (int i = 0; i < listOfFiles.length; i++) {
                 list.add(String.valueOf(listOfFiles[i].getName()));
             }
-            final CharSequence[] Animals = list.toArray(new String[list.size()]);
+            final CharSequence[] nomi = list.toArray(new String[list.size()]);
             AlertDialog.Builder ab = new AlertDialog.Builder(Setting.this);
             ab.setTitle("File Backup");
-            ab.setItems(Animals, new DialogInterface.OnClickListener() {
+            ab.setItems(nomi, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String daCaricare = Animals[which].toString();
+                    String daCaricare = nomi[which].toString();
                     try {
                         if (sd.canWrite()) {
                             String DB_PATH=mDatabase.getPath();
@@ -288,13 +288,13 @@ public class Setting extends AppCompatActivity {
         list.add("2 quadrimestri");
         list.add("1 trimestre e 1 pentamestre");
         list.add("1 pentamestre e 1 trimestre");
-        final CharSequence[] Animals = list.toArray(new String[list.size()]);
+        final CharSequence[] tipi = list.toArray(new String[list.size()]);
         AlertDialog.Builder ab=new AlertDialog.Builder(Setting.this);
         ab.setTitle("Tipi");
-        ab.setItems(Animals, new DialogInterface.OnClickListener() {
+        ab.setItems(tipi, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String selectedText = Animals[which].toString();
+                String selectedText = tipi[which].toString();
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString(Name2, selectedText);
                 editor.commit();
