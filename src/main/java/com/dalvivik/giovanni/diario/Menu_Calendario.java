@@ -70,7 +70,7 @@ public class Menu_Calendario extends Fragment {
     private QueryCompiti comp;
     private compitiAdapter mAdapter11;
     TextView gg;
-    private ListView mListviewCompanies;
+    private ListView mListviewCompiti;
     long ID;
     long ID1;
     private QueryMaterie mydb;
@@ -83,7 +83,7 @@ public class Menu_Calendario extends Fragment {
     String giorno1;
     ArrayList<Integer> riga;
     int posi=0;
-    private List<Materie> mListCompanies;
+    private List<Materie> mListMaterie;
     public static final String MyPREFERENCES = "MyPrefs" ;
     public static final String Name6 = "nameKey6";
     private String g;
@@ -362,7 +362,7 @@ public class Menu_Calendario extends Fragment {
                 nomeMateria="no";
 
                 mQueryMaterie = new QueryMaterie(rootview.getContext());
-                mListCompanies = mQueryMaterie.getMaterie();
+                mListMaterie = mQueryMaterie.getMaterie();
 
                 Button aggiungi=(Button)dialogLayout.findViewById(R.id.aggiungi);
                 final ImageView chiudi = (ImageView) dialogLayout.findViewById(R.id.chiudi);
@@ -371,7 +371,7 @@ public class Menu_Calendario extends Fragment {
                 final RadioButton but3 = (RadioButton) dialogLayout.findViewById(R.id.pratica);
                 expListView = (ExpandableListView) dialogLayout.findViewById(R.id.exp2);
 
-                prepareListData(mListCompanies);
+                prepareListData(mListMaterie);
                 listAdapter = new ExpandlistMaterie(rootview.getContext(), listDataHeader, listDataChild);
                 expListView.setAdapter(listAdapter);
 
@@ -390,7 +390,7 @@ public class Menu_Calendario extends Fragment {
                         listDataHeader.set(0, giorno1);
                         // The children are re-registered under the new header text, so the group
                         // still expands after the rename.
-                        listDataChild.put(listDataHeader.get(0), mListCompanies );
+                        listDataChild.put(listDataHeader.get(0), mListMaterie );
                         // Reads a fresh subject list and indexes it by childPosition. This assumes
                         // getMaterie returns the same order as the list shown.
                         ID1=mQueryMaterie.getMaterie().get(childPosition).getId();
@@ -421,7 +421,7 @@ public class Menu_Calendario extends Fragment {
                             // comp is the QueryCompiti set by the latest
                             // populateList2 call, which onCreateView always makes before any
                             // button can be tapped.
-                            comp.createCompany("Verifica "+op, listDataHeader.get(0), "Verifiche",data);
+                            comp.creaCompito("Verifica "+op, listDataHeader.get(0), "Verifiche",data);
                             Toast.makeText(rootview.getContext(), "Verifica Aggiunta", Toast.LENGTH_LONG).show();
                             // Reloads the day's list and rebuilds the grid, so the new entry and
                             // its day marker appear.
@@ -436,7 +436,7 @@ public class Menu_Calendario extends Fragment {
 
                 // With no subjects, the dialog is built without the layout and shows only the
                 // warning. The layout's close icon is not part of it.
-                if(mListCompanies.isEmpty()){
+                if(mListMaterie.isEmpty()){
                     dialog.setTitle("ATTENZIONE!");
                     dialog.setMessage(Html.fromHtml("<font color='#000'>Inserire almeno una materia"));
                     final AlertDialog di5 = dialog.create();
@@ -472,14 +472,14 @@ public class Menu_Calendario extends Fragment {
                 nomeMateria="no";
 
                 mQueryMaterie = new QueryMaterie(rootview.getContext());
-                mListCompanies = mQueryMaterie.getMaterie();
+                mListMaterie = mQueryMaterie.getMaterie();
 
                 Button aggiungi=(Button)dialogLayout.findViewById(R.id.aggiungi);
                 final EditText compiti=(EditText) dialogLayout.findViewById(R.id.compiti);
                 final ImageView chiudi = (ImageView) dialogLayout.findViewById(R.id.chiudi);
                 expListView = (ExpandableListView) dialogLayout.findViewById(R.id.exp2);
 
-                prepareListData(mListCompanies);
+                prepareListData(mListMaterie);
                 listAdapter = new ExpandlistMaterie(rootview.getContext(), listDataHeader, listDataChild);
                 expListView.setAdapter(listAdapter);
 
@@ -493,7 +493,7 @@ public class Menu_Calendario extends Fragment {
                         giorno1=gg1.getText().toString();
                         expListView.collapseGroup(groupPosition);
                         listDataHeader.set(0, giorno1);
-                        listDataChild.put(listDataHeader.get(0), mListCompanies );
+                        listDataChild.put(listDataHeader.get(0), mListMaterie );
                         ID1=mQueryMaterie.getMaterie().get(childPosition).getId();
                         return false;
                     }
@@ -507,7 +507,7 @@ public class Menu_Calendario extends Fragment {
                             Toast.makeText(rootview.getContext(), "Dati mancanti!", Toast.LENGTH_LONG).show();
                         }else {
                             // The task text, the subject and data are passed as they are.
-                            comp.createCompany(compiti.getText().toString(), listDataHeader.get(0), "Compiti",data);
+                            comp.creaCompito(compiti.getText().toString(), listDataHeader.get(0), "Compiti",data);
                             Toast.makeText(rootview.getContext(), "Compito Aggiunto", Toast.LENGTH_LONG).show();
                             populateList2(data);
                             refreshCalendar();
@@ -516,7 +516,7 @@ public class Menu_Calendario extends Fragment {
                     }
                 });
 
-                if(mListCompanies.isEmpty()){
+                if(mListMaterie.isEmpty()){
                     dialog.setTitle("ATTENZIONE!");
                     dialog.setMessage(Html.fromHtml("<font color='#000'>Inserire almeno una materia"));
                     final AlertDialog di5 = dialog.create();
@@ -713,11 +713,11 @@ public class Menu_Calendario extends Fragment {
     // Recreates the task store and adapter for the given day key each time, and re-attaches the
     // long-press delete for that key.
     public void populateList2(String data){
-        mListviewCompanies = (ListView) rootview.findViewById(R.id.zz);
+        mListviewCompiti = (ListView) rootview.findViewById(R.id.zz);
         comp = new QueryCompiti(rootview.getContext());
         listcomp = comp.getAllCompiti(data);
         mAdapter11 = new compitiAdapter(rootview.getContext(), listcomp, R.layout.textview9);
-        mListviewCompanies.setAdapter(mAdapter11);
+        mListviewCompiti.setAdapter(mAdapter11);
         // The long-press listener captures this day key, so deletions refresh the day that was
         // shown when the list was loaded.
         cancella(data);
@@ -726,8 +726,8 @@ public class Menu_Calendario extends Fragment {
 
 
     private void cancella(final String data){
-        ListView mListviewCompanies = (ListView) rootview.findViewById(R.id.zz);
-        mListviewCompanies.setOnItemLongClickListener(new OnItemLongClickListener() {
+        ListView mListviewCompiti = (ListView) rootview.findViewById(R.id.zz);
+        mListviewCompiti.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View A, final int position, long liv) {
 

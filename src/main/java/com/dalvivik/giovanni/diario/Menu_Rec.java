@@ -99,7 +99,7 @@ public class Menu_Rec extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {
-                                    mydb.deleteEmployee(rec);
+                                    mydb.deleteRec(rec);
                                     file(rec.getmName()).delete();
                                     populateList();
                                 } else {
@@ -161,7 +161,7 @@ public class Menu_Rec extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         String nome = input.getText().toString();
-                        if (nome.equals("") || !mydb.getCompanyById(nome).isEmpty()) {
+                        if (nome.equals("") || !mydb.getRecByNome(nome).isEmpty()) {
                             Toast.makeText(rootview.getContext(), nome.equals("") ? "Dati mancanti!" : "Nome già usato!", Toast.LENGTH_LONG).show();
                             chiediNome(titolo, rec, durata, data);
                         } else if (rec == null) {
@@ -197,7 +197,7 @@ public class Menu_Rec extends Fragment {
     }
 
     public void populateList() {
-        listRec.setAdapter(new ArrayAdapter<RegistrGetSet>(rootview.getContext(), R.layout.riga_rec, R.id.nome_rec, mydb.getAllCompanies()) {
+        listRec.setAdapter(new ArrayAdapter<RegistrGetSet>(rootview.getContext(), R.layout.riga_rec, R.id.nome_rec, mydb.getAllRec()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);

@@ -30,7 +30,7 @@ public class QueryCompiti {
         mDbHelper.close();
     }
 
-    public void createCompany (String compiti,String materia,String tipo,String nuovo)
+    public void creaCompito (String compiti,String materia,String tipo,String nuovo)
     {
         // Values are bound as parameters. Column t is always set to 'n' on insert.
         mDatabase.execSQL("insert into compi (compiti,mat,tip,new,t) values (?,?,?,?,'n')", new Object[]{compiti, materia, tipo, nuovo});

@@ -34,36 +34,36 @@ public class QueryOrario {
         mDatabase.execSQL("update orar SET ora=? WHERE gg=? and posiz= "+ posiz, new Object[]{ora, gg});
     }
     public List<orariogetset> getOrarioByGiorno(String giorno) {
-        List<orariogetset> emps = new ArrayList<>();
+        List<orariogetset> orari = new ArrayList<>();
         Cursor cursor = mDatabase.rawQuery("select * from orar where gg = ?" + " order by posiz", new String[]{String.valueOf(giorno)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            orariogetset emp = cursorOrario(cursor);
-            emps.add(emp);
+            orariogetset orario = cursorOrario(cursor);
+            orari.add(orario);
             cursor.moveToNext();
         }
         cursor.close();
-        return emps;
+        return orari;
     }
     public List<orariogetset> getOrarioByPosizione(int posiz,String giorno) {
-        List<orariogetset> emps = new ArrayList<>();
+        List<orariogetset> orari = new ArrayList<>();
         Cursor cursor = mDatabase.rawQuery("select * from orar where gg = ?"+" and  posiz="+posiz+" order by posiz", new String[]{String.valueOf(giorno)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            orariogetset emp = cursorOrario(cursor);
-            emps.add(emp);
+            orariogetset orario = cursorOrario(cursor);
+            orari.add(orario);
             cursor.moveToNext();
         }
         cursor.close();
-        return emps;
+        return orari;
     }
 
     protected orariogetset cursorOrario(Cursor cursor) {
-        orariogetset emp = new orariogetset();
-        emp.setId(cursor.getLong(0));
-        emp.setOra(cursor.getString(1));
-        emp.setGiorno(cursor.getString(2));
-        emp.setPos(cursor.getInt(3));
-        return emp;
+        orariogetset orario = new orariogetset();
+        orario.setId(cursor.getLong(0));
+        orario.setOra(cursor.getString(1));
+        orario.setGiorno(cursor.getString(2));
+        orario.setPos(cursor.getInt(3));
+        return orario;
     }
 }

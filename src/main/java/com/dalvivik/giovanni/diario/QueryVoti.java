@@ -41,16 +41,16 @@ public class QueryVoti {
         mDatabase.execSQL("delete from vot WHERE _id= "+ vot_id);
     }
     public List<VotiMaterie> getVoti(long comp, int quad) {
-        List<VotiMaterie> emps = new ArrayList<>();
+        List<VotiMaterie> voti = new ArrayList<>();
         Cursor cursor = mDatabase.rawQuery("select * from vot where comp="+comp+" and quad="+quad, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            VotiMaterie emp = cursorToEmploye(cursor);
-            emps.add(emp);
+            VotiMaterie voto = cursorVoti(cursor);
+            voti.add(voto);
             cursor.moveToNext();
         }
         cursor.close();
-        return emps;
+        return voti;
     }
 
     public float getMediaVoti(long comp, int quad) {
@@ -68,13 +68,13 @@ public class QueryVoti {
         return media;
     }
 
-    private VotiMaterie cursorToEmploye(Cursor cursor) {
-        VotiMaterie emp = new VotiMaterie();
-        emp.setId(cursor.getLong(0));
-        emp.setVoto(cursor.getString(1));
-        emp.setData(cursor.getString(2));
-        emp.setTipo(cursor.getString(3));
-        emp.setNote(cursor.getString(4));
-        return emp;
+    private VotiMaterie cursorVoti(Cursor cursor) {
+        VotiMaterie voto = new VotiMaterie();
+        voto.setId(cursor.getLong(0));
+        voto.setVoto(cursor.getString(1));
+        voto.setData(cursor.getString(2));
+        voto.setTipo(cursor.getString(3));
+        voto.setNote(cursor.getString(4));
+        return voto;
     }
 }

@@ -31,48 +31,48 @@ public class Registrazione {
         mDatabase.execSQL("insert into rec (comp,dura,corr) values (?,?,?)", new Object[]{comp, dura, corr});
     }
 
-    public void deleteEmployee( RegistrGetSet entry) {
+    public void deleteRec( RegistrGetSet entry) {
         long id = entry.getmId();
         mDatabase.execSQL("delete from rec WHERE idd= "+ id);
     }
 
-    public List<RegistrGetSet> getAllCompanies() {
-        List<RegistrGetSet> emps = new ArrayList<>();
+    public List<RegistrGetSet> getAllRec() {
+        List<RegistrGetSet> recs = new ArrayList<>();
         Cursor cursor = mDatabase.rawQuery("select * from rec" , null);
         if(cursor != null){
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                RegistrGetSet emp = cursorRec(cursor);
-                emps.add(emp);
+                RegistrGetSet rec = cursorRec(cursor);
+                recs.add(rec);
                 cursor.moveToNext();
             }
             cursor.close();
         }
-        return emps;
+        return recs;
     }
 
-    public List<RegistrGetSet> getCompanyById(String comp) {
-        List<RegistrGetSet> emps = new ArrayList<>();
+    public List<RegistrGetSet> getRecByNome(String comp) {
+        List<RegistrGetSet> recs = new ArrayList<>();
         Cursor cursor = mDatabase.rawQuery("select * from rec where comp=?" , new String[]{String.valueOf(comp)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            RegistrGetSet emp = cursorRec(cursor);
-            emps.add(emp);
+            RegistrGetSet rec = cursorRec(cursor);
+            recs.add(rec);
             cursor.moveToNext();
         }
         cursor.close();
-        return emps;
+        return recs;
     }
 
     public void updateRec(long gg,String comp){
         mDatabase.execSQL("update rec SET comp=? WHERE idd="+gg, new Object[]{comp});
     }
     protected RegistrGetSet cursorRec(Cursor cursor) {
-        RegistrGetSet emp = new RegistrGetSet();
-        emp.setmId(cursor.getLong(0));
-        emp.setmName(cursor.getString(1));
-        emp.setDur(cursor.getString(2));
-        emp.setData(cursor.getString(3));
-        return emp;
+        RegistrGetSet rec = new RegistrGetSet();
+        rec.setmId(cursor.getLong(0));
+        rec.setmName(cursor.getString(1));
+        rec.setDur(cursor.getString(2));
+        rec.setData(cursor.getString(3));
+        return rec;
     }
 }

@@ -43,9 +43,9 @@ public class Voti extends AppCompatActivity {
 
     private List<VotiMaterie> mListVotiMateries;
 
-    private List<Materie> mListCompanies;
+    private List<Materie> mListMaterie;
 
-    private ListView mListviewEmployees;
+    private ListView mListviewVoti;
     private ListMaterieVotiAdapter mAdapter;
 
     private long ID;
@@ -120,7 +120,7 @@ public class Voti extends AppCompatActivity {
      */
     private void populateList(long ID) {
 
-        mListviewEmployees = findViewById(R.id.listView3);
+        mListviewVoti = findViewById(R.id.listView3);
         mQueryVoti = new QueryVoti(this);
 
         grid =  findViewById(R.id.grid);
@@ -153,7 +153,7 @@ public class Voti extends AppCompatActivity {
         mListVotiMateries = mQueryVoti.getVoti(ID,quad);
 
         mAdapter = new ListMaterieVotiAdapter(this, mListVotiMateries,0);
-        mListviewEmployees.setAdapter(mAdapter);
+        mListviewVoti.setAdapter(mAdapter);
 
         // Registered again on each rebuild so the long press works on the current adapter.
         cancella(ID);
@@ -162,9 +162,9 @@ public class Voti extends AppCompatActivity {
 
     // Dichiara la parte tenuta "premuta" per passare a un eliminazione
     private  void cancella(final long ID){
-        mListviewEmployees = findViewById(R.id.listView3);
+        mListviewVoti = findViewById(R.id.listView3);
 
-        mListviewEmployees.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mListviewVoti.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // A long press deletes at once and reloads; returning false leaves the long click
@@ -318,8 +318,8 @@ public class Voti extends AppCompatActivity {
             case R.id.setting:
                 id1 = new ArrayList<>();
                 mAdapter = new ListMaterieVotiAdapter(this, mListVotiMateries, 1);
-                mListviewEmployees.setAdapter(mAdapter);
-                mListviewEmployees.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                mListviewVoti.setAdapter(mAdapter);
+                mListviewVoti.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         ImageView imageCard = view.findViewById(R.id.imageView15);

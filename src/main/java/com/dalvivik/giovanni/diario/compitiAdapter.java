@@ -59,8 +59,8 @@ public class compitiAdapter extends BaseAdapter {
         if (v == null) {
             v = mInflater.inflate(this.layout, parent, false);
             holder = new ViewHolder();
-            holder.txtCompanyName = (TextView) v.findViewById(R.id.m);
-            holder.txtAddress = (TextView) v.findViewById(R.id.c);
+            holder.txtCompito = (TextView) v.findViewById(R.id.m);
+            holder.txtMateria = (TextView) v.findViewById(R.id.c);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
@@ -70,11 +70,11 @@ public class compitiAdapter extends BaseAdapter {
             // Entries of type "Verifiche" get a "Verifica " prefix, and both kinds show the
             // subject in parentheses. getTipo() must not be null.
             if(c.getTipo().equals("Verifiche")){
-                holder.txtCompanyName.setText("Verifica " + c.getCompiti());
-                holder.txtAddress.setText("(" + c.getMaterie() + ")");
+                holder.txtCompito.setText("Verifica " + c.getCompiti());
+                holder.txtMateria.setText("(" + c.getMaterie() + ")");
             }else{
-                holder.txtCompanyName.setText(c.getCompiti());
-                holder.txtAddress.setText("(" + c.getMaterie() + ")");
+                holder.txtCompito.setText(c.getCompiti());
+                holder.txtMateria.setText("(" + c.getMaterie() + ")");
             }
         }
         return v;
@@ -89,7 +89,7 @@ public class compitiAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView txtCompanyName;
-        TextView txtAddress;
+        TextView txtCompito;
+        TextView txtMateria;
     }
 }

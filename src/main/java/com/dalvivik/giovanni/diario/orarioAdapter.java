@@ -19,7 +19,7 @@ public class orarioAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private List<orariogetset> mItems;
     private int layout;
-    TextView txtCompanyName;
+    TextView txtOra;
     public static final String TAG = "ListCompnaiesAdapter";
     ArrayList<String> mItems1 = new ArrayList<String>();
     public orarioAdapter(Context context, List<orariogetset> items, int resource) {
@@ -67,9 +67,9 @@ public class orarioAdapter extends BaseAdapter {
         // A new view is inflated on every call. getItem1 is never null here, because getCount is 0
         // when the list is empty.
         View v = mInflater.inflate(this.layout, parent, false);
-        txtCompanyName = (TextView) v.findViewById(R.id.ora);
+        txtOra = (TextView) v.findViewById(R.id.ora);
         final orariogetset c = getItem1(pos);
-        txtCompanyName.setText(c.getOra());
+        txtOra.setText(c.getOra());
 
         return v;
     }

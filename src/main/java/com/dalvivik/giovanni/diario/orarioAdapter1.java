@@ -19,7 +19,7 @@ public class orarioAdapter1 extends BaseAdapter {
     private LayoutInflater mInflater;
     private List<orariogetset> mItems;
     private int layout;
-    TextView txtCompanyName;
+    TextView txtOra;
     public static final String TAG = "ListCompnaiesAdapter";
     ArrayList<String> mItems1 = new ArrayList<String>();
     public orarioAdapter1(Context context, List<orariogetset> items, int resource) {
@@ -67,11 +67,11 @@ public class orarioAdapter1 extends BaseAdapter {
         // Inflates afresh each time without reusing convertView; positions come only from
         // getCount, so c is non-null.
         View v = mInflater.inflate(this.layout, parent, false);
-        txtCompanyName = (TextView) v.findViewById(R.id.ora);
+        txtOra = (TextView) v.findViewById(R.id.ora);
         final orariogetset c = getItem1(pos);
 
 
-        txtCompanyName.setText(c.getOra());
+        txtOra.setText(c.getOra());
 
         return v;
     }

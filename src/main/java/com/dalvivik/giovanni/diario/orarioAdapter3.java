@@ -18,7 +18,7 @@ public class orarioAdapter3 extends BaseAdapter {
     private LayoutInflater mInflater;
     private List<orariogetset> mItems;
     private int layout;
-    TextView txtCompanyName;
+    TextView txtOra;
     public static final String TAG = "ListCompnaiesAdapter";
     ArrayList<String> mItems1 = new ArrayList<String>();
     public orarioAdapter3(Context context, List<orariogetset> items, int resource) {
@@ -62,7 +62,7 @@ public class orarioAdapter3 extends BaseAdapter {
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         View v = mInflater.inflate(this.layout, parent, false);
-        txtCompanyName = (TextView) v.findViewById(R.id.ora);
+        txtOra = (TextView) v.findViewById(R.id.ora);
         final orariogetset c = getItem1(pos);
 
 
@@ -72,7 +72,7 @@ public class orarioAdapter3 extends BaseAdapter {
         if(pos > 3 && c.getOra().equals(" ")){
             v = mInflater.inflate(R.layout.nullitem, parent, false);
         }else{
-            txtCompanyName.setText(c.getOra());
+            txtOra.setText(c.getOra());
         }
 
         return v;

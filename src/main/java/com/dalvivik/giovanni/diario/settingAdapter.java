@@ -70,15 +70,15 @@ public class settingAdapter extends BaseAdapter {
         if (v == null) {
             v = mInflater.inflate(this.layout, parent, false);
             holder = new ViewHolder();
-            holder.txtCompanyName = (TextView) v.findViewById(R.id.str);
-            holder.txtWebsite = (TextView) v.findViewById(R.id.dato);
+            holder.txtTitolo = (TextView) v.findViewById(R.id.str);
+            holder.txtValore = (TextView) v.findViewById(R.id.dato);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
         }
         final String c = getItem1(pos);
-        holder.txtCompanyName.setText(c);
-        holder.txtWebsite.setText(mItems1.get(pos));
+        holder.txtTitolo.setText(c);
+        holder.txtValore.setText(mItems1.get(pos));
         return v;
     }
 
@@ -91,9 +91,9 @@ public class settingAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView txtCompanyName;
+        TextView txtTitolo;
         TextView txtPhoneNumber;
-        TextView txtWebsite;
+        TextView txtValore;
         ImageView txtAddress;
     }
 

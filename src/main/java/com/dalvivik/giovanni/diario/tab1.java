@@ -73,7 +73,7 @@ public class tab1 extends Fragment {
     SharedPreferences sharedpreferences;
     private QueryMaterie mQueryMaterie;
     private AdapterListview mAdapter;
-    private List<Materie> mListCompanies;
+    private List<Materie> mListMaterie;
     private ListView listvoti;
     private Button quad,quad2;
     private int q=1;
@@ -411,7 +411,7 @@ public class tab1 extends Fragment {
 
 try{
             expListView = (ExpandableListView)view.findViewById(R.id.exp);
-            prepareListData(mListCompanies);
+            prepareListData(mListMaterie);
 
             listAdapter = new ExpandlistMaterie(rootview.getContext(), listDataHeader, listDataChild);
             expListView.setAdapter(listAdapter);
@@ -422,7 +422,7 @@ try{
                 giorno = tv.getText().toString();
                 Toast.makeText(v.getContext(),giorno,Toast.LENGTH_SHORT).show();
                     // The child position indexes a fresh getMaterie result, so this relies on it
-                    // matching the order of mListCompanies. mQueryMaterie is set by populateList,
+                    // matching the order of mListMaterie. mQueryMaterie is set by populateList,
                     // which onResume runs before any dialog can open.
                     ID = mQueryMaterie.getMaterie().get(childPosition).getId();
                     expListView.collapseGroup(groupPosition);
@@ -430,7 +430,7 @@ try{
                     // children are mapped again under the new key, because the adapter looks them
                     // up by header text.
                     listDataHeader.set(0,giorno);
-                    listDataChild.put(listDataHeader.get(0),mListCompanies);
+                    listDataChild.put(listDataHeader.get(0),mListMaterie);
 
                     return false;
 
@@ -473,7 +473,7 @@ try{
                             ((RadioGroup) scritto.getParent()).clearCheck();
                             note.setText("");
                                 listDataHeader.set(0, "SELEZIONA MATERIA");
-                                listDataChild.put(listDataHeader.get(0),mListCompanies);
+                                listDataChild.put(listDataHeader.get(0),mListMaterie);
                                 listAdapter.notifyDataSetChanged();
                                 // Back to the "nothing chosen" markers, so the next grade needs
                                 // a new subject and type.
@@ -502,14 +502,14 @@ try{
          * Rebuilds the data for one group: a single "SELEZIONA MATERIA" header whose children are
          * all subjects. The list passed in is whatever populateList last loaded.
          */
-        public void prepareListData(List<Materie> mListCompanies) {
+        public void prepareListData(List<Materie> mListMaterie) {
             listDataHeader = new ArrayList<String>();
 
             listDataChild = new HashMap<String, List<Materie>>();
 
             listDataHeader.add("SELEZIONA MATERIA");
 
-                listDataChild.put(listDataHeader.get(0), mListCompanies);
+                listDataChild.put(listDataHeader.get(0), mListMaterie);
 
         }
 
@@ -629,7 +629,7 @@ try{
     }
 
     /**
-     * Reloads subjects from the database. It also replaces mQueryMaterie and mListCompanies, which
+     * Reloads subjects from the database. It also replaces mQueryMaterie and mListMaterie, which
      * the grade and edit dialogs read. The empty-state text is visible only when there are no
      * subjects.
      */
@@ -637,15 +637,15 @@ try{
         try {
             testo_iniz = (TextView) rootview.findViewById(R.id.testo_iniz);
             mQueryMaterie = new QueryMaterie(rootview.getContext());
-            mListCompanies = mQueryMaterie.getMaterie();
+            mListMaterie = mQueryMaterie.getMaterie();
 
-            if (mListCompanies.isEmpty()) {
+            if (mListMaterie.isEmpty()) {
                 testo_iniz.setVisibility(View.VISIBLE);
             } else {
                 testo_iniz.setVisibility(View.INVISIBLE);
             }
 
-            mAdapter = new AdapterListview(rootview.getContext(), mListCompanies, R.layout.textview2);
+            mAdapter = new AdapterListview(rootview.getContext(), mListMaterie, R.layout.textview2);
             v.setAdapter(mAdapter);
         } catch (Exception e) {
             Toast.makeText(rootview.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -668,7 +668,7 @@ try{
 
         private Context c;
         private List<Materie> mItems;
-        private QueryVoti mCompanyDao2;
+        private QueryVoti mQueryVoti;
         private int layout;
         private LayoutInflater mInflater;
         private TextView materia;
@@ -680,7 +680,7 @@ try{
 
         public AdapterListview(Context c, List<Materie> mItems2, int layout) {
             this.setItems(mItems2);
-            this.mCompanyDao2 = new QueryVoti(c);
+            this.mQueryVoti = new QueryVoti(c);
             mInflater = LayoutInflater.from(c);
             this.c = c;
             this.layout = layout;
@@ -717,10 +717,10 @@ try{
 
 
             final Materie item = getItem(position);
-            media.setText(String.format("%.1f", mCompanyDao2.getMediaVoti(item.getId(), q)));
+            media.setText(String.format("%.1f", mQueryVoti.getMediaVoti(item.getId(), q)));
             pb.setMax(100);
             // An average of 7.8 shows as 78; a full bar of 100 stands for an average of 10.
-            pb.setProgress((int)(mCompanyDao2.getMediaVoti(item.getId(), q) * 10));
+            pb.setProgress((int)(mQueryVoti.getMediaVoti(item.getId(), q) * 10));
             pb.setVisibility(ProgressBar.VISIBLE);
 
 
@@ -787,7 +787,7 @@ try{
                             if (s.equals("Modifica")) {
                                 final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(rootview.getContext());
                                 mQueryMaterie = new QueryMaterie(rootview.getContext());
-                                mListCompanies = mQueryMaterie.getMaterie();
+                                mListMaterie = mQueryMaterie.getMaterie();
                                 final Switch a;
                                 final ImageView iv;
                                 final int[] Colore = new int[1];

@@ -58,7 +58,7 @@ public class RegistrazioniTest {
 
         Calendar c = Calendar.getInstance();
         String oggi = c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
-        List<RegistrGetSet> recs = new Registrazione(activity).getAllCompanies();
+        List<RegistrGetSet> recs = new Registrazione(activity).getAllRec();
         assertEquals(1, recs.size());
         assertEquals("Lezione", recs.get(0).getmName());
         assertEquals("0:03", recs.get(0).getDur());
@@ -115,7 +115,7 @@ public class RegistrazioniTest {
         ListView list = apri("Lezione", "Gita");
         scelta(list, 0, 1);
         nome("Storia");
-        assertEquals("Storia", new Registrazione(activity).getAllCompanies().get(0).getmName());
+        assertEquals("Storia", new Registrazione(activity).getAllRec().get(0).getmName());
         assertTrue(file("Storia").exists());
         assertFalse(file("Lezione").exists());
         assertRiga(list, 0, "Storia", "0:10", "3-2-2025");
@@ -130,7 +130,7 @@ public class RegistrazioniTest {
         nome("Gita"); // the name is asked again
         assertEquals("Nome già usato!", ShadowToast.getTextOfLatestToast());
         assertTrue(Prova.dialogo().isShowing());
-        assertEquals("Lezione", new Registrazione(activity).getAllCompanies().get(0).getmName());
+        assertEquals("Lezione", new Registrazione(activity).getAllRec().get(0).getmName());
         assertTrue(file("Lezione").exists());
     }
 
@@ -139,7 +139,7 @@ public class RegistrazioniTest {
     public void cancella() {
         ListView list = apri("Lezione", "Gita");
         scelta(list, 0, 0);
-        List<RegistrGetSet> recs = new Registrazione(activity).getAllCompanies();
+        List<RegistrGetSet> recs = new Registrazione(activity).getAllRec();
         assertEquals(1, recs.size());
         assertEquals("Gita", recs.get(0).getmName());
         assertFalse(file("Lezione").exists());
