@@ -201,8 +201,8 @@ protected void onCreate(Bundle savedInstanceState)
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // mi inserirà l'xml del menu della toolbar
-        MenuInflater infalter = getMenuInflater();
-        infalter.inflate(R.menu.menu_calendario,menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu_calendario,menu);
         return super.onCreateOptionsMenu(menu);
     }
 

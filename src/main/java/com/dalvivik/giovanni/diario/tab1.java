@@ -120,7 +120,7 @@ public class tab1 extends Fragment {
         aggiungi_voto = (FloatingActionButton) rootview.findViewById(R.id.aggiungi_voto);
 
 
-        aggiugiMateria(inflater);
+        aggiungiMateria(inflater);
         aggiungiVoto(inflater);
         openDB();
         // Without this, onCreateOptionsMenu is never called and the tutorial item does nothing.
@@ -170,7 +170,7 @@ public class tab1 extends Fragment {
      * Wires the add-subject button. Its dialog asks for a name plus an optional colour or icon,
      * chosen in a nested picker.
      */
-    public void aggiugiMateria(final LayoutInflater inflater){
+    public void aggiungiMateria(final LayoutInflater inflater){
         aggiungi_materia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
