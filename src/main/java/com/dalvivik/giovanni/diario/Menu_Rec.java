@@ -137,9 +137,7 @@ public class Menu_Rec extends Fragment {
     }
 
     private void ferma() {
-        recorder.stop();
-        recorder.release();
-        recorder = null;
+        rilascia();
         registra.setText("Registra");
         long secondi = (SystemClock.elapsedRealtime() - inizio) / 1000;
         Calendar c = Calendar.getInstance();
@@ -189,11 +187,15 @@ public class Menu_Rec extends Fragment {
     public void onDestroy() {
         // Leaving the screen while recording frees the microphone.
         if (recorder != null) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            rilascia();
         }
         super.onDestroy();
+    }
+
+    private void rilascia() {
+        recorder.stop();
+        recorder.release();
+        recorder = null;
     }
 
     public void populateList() {
